@@ -60,7 +60,7 @@ public class RequestYFHistoricals {
             // This uses a different host and API version from the quote requests, so it cannot
             // share their base URL.
             Retrofit retrofit = new Retrofit.Builder()
-                     .baseUrl("https://partner-query.finance.yahoo.com/v8/finance/")
+                     .baseUrl(System.getProperty("chart.url", "https://partner-query.finance.yahoo.com/v8/finance/"))
                      .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                      .client(httpClient)
                      .build();

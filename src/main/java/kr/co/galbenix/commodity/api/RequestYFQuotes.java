@@ -52,7 +52,7 @@ public class RequestYFQuotes {
             OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).build();
 
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://query1.finance.yahoo.com/v7/finance/")
+                    .baseUrl(System.getProperty("quotes.url", "https://query1.finance.yahoo.com/v7/finance/"))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(httpClient)
                     .build();

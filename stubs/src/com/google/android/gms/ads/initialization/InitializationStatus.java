@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ads SDK, which no registry here serves: an ad service that never fills.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

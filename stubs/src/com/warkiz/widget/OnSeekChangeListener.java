@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the IndicatorSeekBar library, which no registry here serves: a platform SeekBar
+ * that reports its moves to an OnSeekChangeListener and shows its value in the indicator format.
+ */
+package com.warkiz.widget;
+
+public interface OnSeekChangeListener {
+    void onSeeking(SeekParams seekParams);
+
+    void onStartTrackingTouch(IndicatorSeekBar seekBar);
+
+    void onStopTrackingTouch(IndicatorSeekBar seekBar);
+}
