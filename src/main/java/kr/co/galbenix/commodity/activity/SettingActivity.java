@@ -19,6 +19,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.lang.ref.WeakReference;
 
 import kr.co.galbenix.commodity.R;
+import kr.co.galbenix.commodity.config.Constants;
 import kr.co.galbenix.commodity.config.Prefs;
 import kr.co.galbenix.commodity.dlg.DialogList;
 import kr.co.galbenix.commodity.utils.Common;
@@ -174,7 +175,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // Any failure is swallowed, such as no app handling ACTION_VIEW. The tap then does
             // nothing.
             try {
-                startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse ("https://app.example/privacy_policy.html")));
+                startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse (Constants.PRIVACY_POLICY_URL)));
             } catch (Exception e)   {
             }
         }
