@@ -16,9 +16,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 /** Holds line data only, so it draws the line through the entries in x order. */
 public class CombinedChart extends BarLineChartBase<CombinedData> {
-    public enum DrawOrder { BAR, BUBBLE, LINE, CANDLE, SCATTER }
-
-    protected DrawOrder[] drawOrder = DrawOrder.values();
+    public enum DrawOrder { BAR, CANDLE, LINE }
 
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +24,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     }
 
     public void setDrawOrder(DrawOrder[] order) {
-        drawOrder = order;
     }
 
     public void setDrawBorders(boolean enabled) {

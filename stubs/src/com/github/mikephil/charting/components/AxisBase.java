@@ -5,10 +5,7 @@
 package com.github.mikephil.charting.components;
 
 public abstract class AxisBase extends ComponentBase {
-    protected boolean drawGridLines = true;
-
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
     /** No limit lines are kept, so there are none to remove. */

@@ -4,19 +4,11 @@
  */
 package com.github.mikephil.charting.components;
 
+/** Axes and the legend are not drawn, so their settings change nothing. */
 public abstract class ComponentBase {
-    protected boolean enabled = true;
-    protected int textColor = 0xFF000000;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     public void setTextColor(int color) {
-        textColor = color;
     }
 }

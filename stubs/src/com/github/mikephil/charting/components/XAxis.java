@@ -5,11 +5,8 @@
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM }
-
-    protected XAxisPosition position = XAxisPosition.TOP;
+    public enum XAxisPosition { BOTTOM }
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 }

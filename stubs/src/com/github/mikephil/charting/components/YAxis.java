@@ -7,14 +7,12 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { INSIDE_CHART }
 
-    protected YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     protected Float axisMinimum;
     protected Float axisMaximum;
 
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 
     public void setAxisMinValue(float min) {

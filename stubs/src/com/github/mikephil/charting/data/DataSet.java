@@ -10,13 +10,11 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     protected final List<T> entries;
-    protected final String label;
     protected int color = 0xFF000000;
     protected YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<T> getEntries() {
