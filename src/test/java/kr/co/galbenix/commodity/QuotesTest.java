@@ -2,6 +2,7 @@ package kr.co.galbenix.commodity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,17 +85,18 @@ public class QuotesTest
         MainActivity activity = AppHarness.launchMain();
         assertFalse(activity.m_srl_update.isEnabled());
 
+        // Offline, each fetch says so at once.
+        disconnect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertEquals(View.GONE, activity.m_spin_kit.getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, activity.m_spin_kit.getVisibility());
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void withoutANetworkItSaysSoAndHidesTheSpinners()
     {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        disconnect();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -120,6 +122,12 @@ public class QuotesTest
         {
             System.setProperty("quotes.url", AppHarness.service_url);
         }
+    }
+
+    static void disconnect()
+    {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     static String text(View row, int id)
