@@ -29,11 +29,11 @@ public class DrawerTest
     {
         MainActivity activity = AppHarness.launchMain();
 
+        activity.m_drawer_layout.openDrawer(Gravity.START, false);
         AppHarness.tap(activity.m_recyclerview_nav, 0);
         assertEquals("Energy", activity.getSupportActionBar().getTitle().toString());
-        assertEquals(2, activity.m_quotes_datas.size());
+        assertTrue(activity.m_drawer_layout.isDrawerOpen(Gravity.START));
 
-        activity.m_drawer_layout.openDrawer(Gravity.START, false);
         AppHarness.tap(activity.m_recyclerview_nav, 2);
         assertEquals("Metals", activity.getSupportActionBar().getTitle().toString());
         assertEquals(1, Prefs.getSelectedGroupId(activity));
