@@ -28,11 +28,11 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     @Override
-    protected void drawDataSet(Canvas canvas, DataSet<? extends Entry> set) {
+    protected void drawDataSet(Canvas canvas, DataSet<? extends Entry> set, float min, float max) {
         float half = slotWidth() * 0.4f;
         for (Entry entry : set.getEntries()) {
             float x = xPosition(entry.getXIndex());
-            canvas.drawRect(x - half, yPosition(entry.getVal(), set.getAxisDependency()), x + half,
+            canvas.drawRect(x - half, yPosition(entry.getVal(), min, max), x + half,
                     getHeight() - getPaddingBottom(), paint);
         }
     }

@@ -88,13 +88,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         if (data == null || data.getXVals().isEmpty()) {
             return;
         }
+        float dataMin = data.getYMin();
+        float dataMax = data.getYMax();
         for (DataSet<? extends Entry> set : data.getDataSets()) {
+            YAxis axis = set.getAxisDependency() == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
             paint.setColor(set.getColor());
-            drawDataSet(canvas, set);
+            drawDataSet(canvas, set, axis.getAxisMinimum(dataMin), axis.getAxisMaximum(dataMax));
         }
     }
 
-    protected abstract void drawDataSet(Canvas canvas, DataSet<? extends Entry> set);
+    /** Draws a data set whose values span min (bottom) to max (top). */
+    protected abstract void drawDataSet(Canvas canvas, DataSet<? extends Entry> set, float min, float max);
 
     /** Width of one x label's slot. */
     protected float slotWidth() {
@@ -105,10 +109,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return getPaddingLeft() + (xIndex + 0.5f) * slotWidth();
     }
 
-    protected float yPosition(float value, YAxis.AxisDependency dependency) {
-        YAxis axis = dependency == YAxis.AxisDependency.LEFT ? axisLeft : axisRight;
-        float min = axis.getAxisMinimum(data.getYMin());
-        float max = axis.getAxisMaximum(data.getYMax());
+    protected float yPosition(float value, float min, float max) {
         float range = max > min ? max - min : 1f;
         float bottom = getHeight() - getPaddingBottom();
         return bottom - (value - min) / range * (bottom - getPaddingTop());

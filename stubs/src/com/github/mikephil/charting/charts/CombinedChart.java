@@ -39,13 +39,13 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
     }
 
     @Override
-    protected void drawDataSet(Canvas canvas, DataSet<? extends Entry> set) {
+    protected void drawDataSet(Canvas canvas, DataSet<? extends Entry> set, float min, float max) {
         paint.setStrokeWidth(((LineDataSet) set).getLineWidth() * getResources().getDisplayMetrics().density);
         Entry previous = null;
         for (Entry entry : set.getEntries()) {
             if (previous != null) {
-                canvas.drawLine(xPosition(previous.getXIndex()), yPosition(previous.getVal(), set.getAxisDependency()),
-                        xPosition(entry.getXIndex()), yPosition(entry.getVal(), set.getAxisDependency()), paint);
+                canvas.drawLine(xPosition(previous.getXIndex()), yPosition(previous.getVal(), min, max),
+                        xPosition(entry.getXIndex()), yPosition(entry.getVal(), min, max), paint);
             }
             previous = entry;
         }
