@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -18,12 +24,17 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+
+import kr.co.galbenix.commodity.activity.InformationActivity;
 import kr.co.galbenix.commodity.api.RequestYFDetail;
 import kr.co.galbenix.commodity.api.RequestYFHistoricals;
 import kr.co.galbenix.commodity.api.RequestYFQuotes;
+import kr.co.galbenix.commodity.api.converter.CleanGsonResponseBodyConverter;
 import kr.co.galbenix.commodity.data.QuotesData;
 import kr.co.galbenix.commodity.data.YFDetailData;
 import kr.co.galbenix.commodity.data.YFHistoricalsData;
+import kr.co.galbenix.commodity.data.YFQuotesData;
 import kr.co.galbenix.commodity.listener.IYFDetailListener;
 import kr.co.galbenix.commodity.listener.IYFHistoricalsListener;
 import kr.co.galbenix.commodity.listener.IYFQuotesListener;
@@ -136,6 +147,50 @@ public class ParseTest
         assertEquals("3", bar.getClose());
         assertEquals("30", bar.getVolume());
         assertEquals(Common.convertTimeToDate(120 * 1000L), bar.getDate());
+
+        // A result without an indicator or a timestamp array has no bars: an empty list, no error.
+        for (String result : new String[]{"{\"timestamp\":[0]}", "{\"indicators\":{\"quote\":[]}}"})
+        {
+            m_results.clear();
+            m_body = "{\"chart\":{\"result\":[" + result + "]}}";
+            new RequestYFHistoricals("A", "1d", "2m").getHistoricals(new IYFHistoricalsListener()
+            {
+                public void onNext(ArrayList<YFHistoricalsData> bars) { m_results.add(bars); }
+                public void onError(String error) { m_results.add("error " + error); }
+            });
+            AppHarness.waitFor(() -> !m_results.isEmpty());
+            assertEquals(new ArrayList<>(), m_results.get(0));
+        }
+    }
+
+    @Test
+    public void theDetailScreenDrawsEmptyChartsForASpanWithoutBars() throws Exception
+    {
+        m_body = "{\"chart\":{\"result\":[{\"timestamp\":[],\"indicators\":{\"quote\":[{"
+                + "\"open\":[],\"high\":[],\"low\":[],\"close\":[],\"volume\":[]}]}}]}}";
+        YFQuotesData quote = new YFQuotesData();
+        quote.setsymbol("A");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class).putExtra("KEYS_INTENT_QUOTES", (QuotesData) quote);
+        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class, intent).setup().get();
+        AppHarness.waitFor(() -> activity.m_spin_kit.getVisibility() == View.GONE);
+
+        assertEquals(0, activity.m_combined_chart.getData().getXVals().size());
+        assertEquals(0, activity.m_bar_chart.getData().getXVals().size());
+    }
+
+    @Test
+    public void aValueAboveMinusOneKeepsItsSign()
+    {
+        assertEquals("-0.50", Common.convertDecimal("-0.50"));
+        assertEquals("-1,234.50", Common.convertDecimal("-1234.50"));
+    }
+
+    @Test
+    public void theCleanConverterReadsAnArrayWhoseEndIsSpreadOverLines() throws Exception
+    {
+        List<?> list = new CleanGsonResponseBodyConverter<>(new Gson().getAdapter(List.class))
+                .convert(ResponseBody.create(null, "{\"r\":[{\"a\":1},{\"a\":2}\n]}"));
+        assertEquals(2, list.size());
     }
 
     List<QuotesData> quotes() throws Exception

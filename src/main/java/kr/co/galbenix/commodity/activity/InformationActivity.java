@@ -534,10 +534,13 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         leftAxis.setDrawGridLines(false);
         leftAxis.removeAllLimitLines();
 
-        // Throws on an empty list, including when every close failed to parse. The bounds pin the
-        // line between the lowest and highest close.
-        leftAxis.setAxisMaxValue(Collections.max(valueSet));
-        leftAxis.setAxisMinValue(Collections.min(valueSet));
+        // The bounds pin the line between the lowest and highest close. With no close, as when
+        // every close failed to parse, there is no line to pin.
+        if(!valueSet.isEmpty())
+        {
+            leftAxis.setAxisMaxValue(Collections.max(valueSet));
+            leftAxis.setAxisMinValue(Collections.min(valueSet));
+        }
 
         m_combined_chart.getLegend().setEnabled(false);
 

@@ -143,11 +143,12 @@ public class RequestYFHistoricals {
                                                    }
                                                }
 
-                                               // Iterates by the timestamp count. An indicator
-                                               // array shorter than that makes getString throw
-                                               // JSONException, and the bars collected before that
-                                               // point are still delivered.
-                                               int t = Ts.length();
+                                               // Iterates by the timestamp count, or not at all
+                                               // when the timestamp or an indicator array is
+                                               // missing. An indicator array shorter than that
+                                               // makes getString throw JSONException, and the bars
+                                               // collected before that point are still delivered.
+                                               int t = (Ts == null || c == null || H == null || L == null || O == null || V == null) ? 0 : Ts.length();
                                                for (int j = 0; j<t; j++){
                                                    // Timestamps are in seconds and are turned into
                                                    // milliseconds here, e.g. 1500000000 becomes

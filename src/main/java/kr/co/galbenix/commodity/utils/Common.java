@@ -108,7 +108,8 @@ public class Common {
                 int decimalIn = Integer.parseInt(fraction[0]);
                 int fractionIn = Integer.parseInt(fraction[1]);
                 if (fractionIn > 0) {
-                    output = myFormatter.format(decimalIn) + "." + fraction[1];
+                    // "-0" parses to 0, so the sign of a value between -1 and 0 comes from the text.
+                    output = (decimalIn == 0 && fraction[0].startsWith("-") ? "-" : "") + myFormatter.format(decimalIn) + "." + fraction[1];
                 } else {
                     output = myFormatter.format(decimalIn);
                 }

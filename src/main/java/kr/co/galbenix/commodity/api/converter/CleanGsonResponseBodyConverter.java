@@ -4,6 +4,8 @@ import com.google.gson.TypeAdapter;
 import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.ResponseBody;
 
@@ -18,14 +20,15 @@ public class CleanGsonResponseBodyConverter<T> implements Converter<ResponseBody
     }
 
     /**
-     * Parses only the text from the first "[{" through the first "}]" and drops the rest; for
-     * example, {"r":[{"a":1}]} becomes [{"a":1}].
+     * Parses only the text from the first "[{" through the first "}]", white space allowed between
+     * the two, and drops the rest; for example, {"r":[{"a":1}]} becomes [{"a":1}].
      */
     @Override public T convert(ResponseBody value) throws IOException {
         try {
             String s = value.string();
             int indexStart = s.indexOf("[{");
-            int indexEnd = s.indexOf("}]") + 2;
+            Matcher end = Pattern.compile("\\}\\s*\\]").matcher(s);
+            int indexEnd = end.find() ? end.end() : -1;
 
             if (indexStart >= 0 && indexEnd >= 0) {
                 s = s.substring(indexStart, indexEnd);
