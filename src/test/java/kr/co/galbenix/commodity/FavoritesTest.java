@@ -1,6 +1,7 @@
 package kr.co.galbenix.commodity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +96,9 @@ public class FavoritesTest
         assertEquals("No favorites yet. Add some from another group.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.m_spin_kit.getVisibility());
         assertEquals(0, activity.m_quotes_datas.size());
+
+        activity.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(activity.m_srl_update.isRefreshing());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -82,7 +83,9 @@ public class QuotesTest
     {
         Prefs.setQuotesUpdate(RuntimeEnvironment.getApplication(), true);
         Prefs.setUpdatePeriod(RuntimeEnvironment.getApplication(), 5);
-        MainActivity activity = AppHarness.launchMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        AppHarness.waitFor(() -> activity.m_recyclerview.getChildCount() > 0);
         assertFalse(activity.m_srl_update.isEnabled());
 
         // Offline, each fetch says so at once.
@@ -90,6 +93,12 @@ public class QuotesTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertNull(ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
+
+        // A dialog over the screen pauses it without stopping it; the timer goes on after it.
+        ShadowToast.reset();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("No internet connection.", ShadowToast.getTextOfLatestToast());
     }
 

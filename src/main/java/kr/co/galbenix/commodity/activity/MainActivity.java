@@ -133,6 +133,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (isInMultiWindowMode() == true)
             {}                
         }
+
+        // onPause removed the pending update; a pause without a stop, as under a dialog, gets no
+        // onStart, so auto update starts again here.
+        if ((m_handler != null) && (Prefs.isQuotesUpdate(this) == true))
+        {
+            if (m_handler.hasMessages(HANDLER_QUOTES_UPDATE) == false)
+            {
+                m_handler.sendEmptyMessageDelayed(HANDLER_QUOTES_UPDATE, 300);
+            }
+        }
     }
 
     /**
@@ -694,6 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         else
         {
             Toast.makeText(MainActivity.this, R.string.toast_add_favorites, Toast.LENGTH_SHORT).show();
+            m_srl_update.setRefreshing(false);
         }
     }
 
