@@ -104,7 +104,7 @@ public class DbHelper {
 
     /**
      * Upsert by symbol. Rows with that symbol are updated, otherwise a new row is inserted.
-     * Returns true even when a SQLiteException was caught.
+     * Returns false when a SQLiteException was caught and the write rolled back.
      */
     public boolean addFavorite(java.lang.String symbol, java.lang.String shortname) {
         java.lang.String where = null;
@@ -132,6 +132,7 @@ public class DbHelper {
         catch (SQLiteException e)
         {
             Logger.e("[addFavorite] SQLiteException e = " + e);
+            return false;
         }
         finally {
             if (cursor != null)

@@ -24,7 +24,7 @@ public class TintUtils {
             // share one drawable state.
             drawable.mutate();
             DrawableCompat.setTint(wrapped, color);
-            item.setIcon(drawable);
+            item.setIcon(wrapped);
         }
     }
 }
