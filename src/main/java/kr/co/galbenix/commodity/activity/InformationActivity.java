@@ -34,6 +34,7 @@ import kr.co.galbenix.commodity.R;
 import kr.co.galbenix.commodity.adapter.DetailAdapter;
 import kr.co.galbenix.commodity.api.RequestYFDetail;
 import kr.co.galbenix.commodity.api.RequestYFHistoricals;
+import kr.co.galbenix.commodity.config.Constants;
 import kr.co.galbenix.commodity.config.Prefs;
 import kr.co.galbenix.commodity.data.DetailData;
 import kr.co.galbenix.commodity.data.QuotesData;
@@ -220,7 +221,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_info);
 
         // Get an intent of quotes after receiving it.
-        m_quotes_data = getIntent().getParcelableExtra("KEYS_INTENT_QUOTES");
+        m_quotes_data = getIntent().getParcelableExtra(Constants.KEYS_INTENT_QUOTES);
 
         // Set an actionbar
         initToolbar(R.id.toolbar);
@@ -254,7 +255,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
         // Only for group id 5 do the 1y and 5y buttons stay visible, with 1y/1wk as the starting
         // span. Other groups start at 1d/2m.
-        if(Prefs.getSelectedGroupId(this) == 5)
+        if(Prefs.getSelectedGroupId(this) == Constants.MENU_ETF)
         {
             m_span = "1y";
             m_interval = "1wk";

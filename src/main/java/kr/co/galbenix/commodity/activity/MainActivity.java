@@ -36,6 +36,7 @@ import kr.co.galbenix.commodity.R;
 import kr.co.galbenix.commodity.adapter.NaviMenuAdapter;
 import kr.co.galbenix.commodity.adapter.QuotesAdapter;
 import kr.co.galbenix.commodity.api.RequestYFQuotes;
+import kr.co.galbenix.commodity.config.Constants;
 import kr.co.galbenix.commodity.config.Prefs;
 import kr.co.galbenix.commodity.data.MenuData;
 import kr.co.galbenix.commodity.data.QuotesData;
@@ -227,31 +228,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             switch (selected_group_id)
             {
-                case 0:
+                case Constants.MENU_ENERGY:
                     action_ber.setTitle(R.string.menu_energy);
                     break;
 
-                case 1:
+                case Constants.MENU_METALS:
                     action_ber.setTitle(R.string.menu_metals);
                     break;
 
-                case 2:
+                case Constants.MENU_GRAINS:
                     action_ber.setTitle(R.string.menu_grains);
                     break;
 
-                case 3:
+                case Constants.MENU_SOFTS:
                     action_ber.setTitle(R.string.menu_softs);
                     break;
 
-                case 4:
+                case Constants.MENU_LIVESTOCK:
                     action_ber.setTitle(R.string.menu_livestock);
                     break;
 
-                case 5:
+                case Constants.MENU_ETF:
                     action_ber.setTitle(R.string.menu_etf);
                     break;
 
-                case 6:
+                case Constants.MENU_FAVORITE:
                     action_ber.setTitle(R.string.menu_favour);
                     break;
 
@@ -306,12 +307,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // 0, 6, 8번째 항목은 그룹 헤더(type 0), 나머지는 선택 가능한 메뉴(type 1)
             if ((i == 0) || (i == 6) || (i == 8))
             {
-                menudata.settype(0);
+                menudata.settype(MenuData.TYPE_CATEGORY);
                 menudata.setindex(-1);
             }
             else
             {
-                menudata.settype(1);
+                menudata.settype(MenuData.TYPE_ITEM);
                 menudata.setindex(group_index);
                 group_index++;
             }
@@ -330,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                 if (menu_data == null)
                 {}
-                else if (menu_data.gettype() == 0)
+                else if (menu_data.gettype() == MenuData.TYPE_CATEGORY)
                 {}
                 else
                 {
@@ -424,7 +425,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     else
                     {
                         Intent intent = new Intent(MainActivity.this, InformationActivity.class);
-                        intent.putExtra("KEYS_INTENT_QUOTES", quotes_data);
+                        intent.putExtra(Constants.KEYS_INTENT_QUOTES, quotes_data);
 
                         startActivity(intent);
                     }
@@ -556,7 +557,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     if (quotes_data != null)
                     {
                         // 6: 즐겨찾기 그룹
-                        if (Prefs.getSelectedGroupId(MainActivity.this) == 6)
+                        if (Prefs.getSelectedGroupId(MainActivity.this) == Constants.MENU_FAVORITE)
                         {
                             DbHelper.getInstance(MainActivity.this).deleteFavorite(quotes_data.getsymbol());
                             m_quotes_adapter.remove(boolean_array.keyAt(i));
@@ -577,7 +578,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
             if (data_changed == true)
             {
-                if (Prefs.getSelectedGroupId(MainActivity.this) == 6)
+                if (Prefs.getSelectedGroupId(MainActivity.this) == Constants.MENU_FAVORITE)
                 {
                     Toast.makeText(this, R.string.toast_delete, Toast.LENGTH_SHORT).show();
                 }
@@ -632,31 +633,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         int selected_group_id = Prefs.getSelectedGroupId(MainActivity.this);
         switch (selected_group_id)
         {
-            case 0:
-                yahoo_finance_query = "CLH21.NYM,CLJ21.NYM,CLK21.NYM,HOH21.NYM,HOJ21.NYM,HOK21.NYM,NGH21.NYM,NGJ21.NYM,NGK21.NYM,RBH21.NYM,RBJ21.NYM,RBK21.NYM";
+            case Constants.MENU_ENERGY:
+                yahoo_finance_query = Constants.ENERGY;
                 break;
 
-            case 1:
-                yahoo_finance_query = "HGH21.CMX,HGJ21.CMX,HGK21.CMX,ZGH21.CBT,ZGJ21.CBT,ZGK21.CBT,GCH21.CMX,GCJ21.CMX,GCK21.CMX,PAH21.NYM,PAJ21.NYM,PAK21.NYM,PLH21.NYM,PLJ21.NYM,PLK21.NYM,ZIH21.CBT,ZIJ21.CBT,ZIK21.CBT,SIH21.CMX,SIJ21.CMX,SIK21.CMX";
+            case Constants.MENU_METALS:
+                yahoo_finance_query = Constants.METALS;
                 break;
 
-            case 2:
-                yahoo_finance_query = "CH21.CBT,CJ21.CBT,CK21.CBT,OH21.CBT,OJ21.CBT,OK21.CBT,RRH21.CBT,RRJ21.CBT,RRK21.CBT,SMH21.CBT,SMJ21.CBT,SMK21.CBT,BOH21.CBT,BOJ21.CBT,BOK21.CBT,SH21.CBT,SJ21.CBT,SK21.CBT";
+            case Constants.MENU_GRAINS:
+                yahoo_finance_query = Constants.GRAINS;
                 break;
 
-            case 3:
-                yahoo_finance_query = "CCH21.NYB,CCJ21.NYB,CCK21.NYB,KCH21.NYB,KCJ21.NYB,KCK21.NYB,CTH21.NYB,CTJ21.NYB,CTK21.NYB,LBH21.CME,LBJ21.CME,LBK21.CME,OJH21.NYB,OJJ21.NYB,OJK21.NYB,SBH21.NYB,SBJ21.NYB,SBK21.NYB";
+            case Constants.MENU_SOFTS:
+                yahoo_finance_query = Constants.SOFTS;
                 break;
 
-            case 4:
-                yahoo_finance_query = "FCH21.CME,FCJ21.CME,FCK21.CME,LHH21.CME,LHJ21.CME,LHK21.CME,LCH21.CME,LCJ21.CME,LCK21.CME,PBH21.CME,PBJ21.CME,PBK21.CME";
+            case Constants.MENU_LIVESTOCK:
+                yahoo_finance_query = Constants.LIVESTOCK;
                 break;
 
-            case 5:
-                yahoo_finance_query = "BCI,DBC,PDBC,IXC,CRAK,AIGI,XLB,USO,DBB,GLD,SLV,CPER,DBA,WEAT,SGG";
+            case Constants.MENU_ETF:
+                yahoo_finance_query = Constants.ETF;
                 break;
 
-            case 6:
+            case Constants.MENU_FAVORITE:
                 ArrayList<String> favorite_Array = DbHelper.getInstance(MainActivity.this).getFavoritesbySelection(null);
 
                 if (favorite_Array != null)
@@ -806,7 +807,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         m_ll_button.startAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.grow_from_bottom));
         m_ll_button.setVisibility(View.VISIBLE);
 
-        if (Prefs.getSelectedGroupId(MainActivity.this) == 6)
+        if (Prefs.getSelectedGroupId(MainActivity.this) == Constants.MENU_FAVORITE)
         {
             m_tv_btn.setText(R.string.button_delete);
         }

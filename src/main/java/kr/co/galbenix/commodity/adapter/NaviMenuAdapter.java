@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import kr.co.galbenix.commodity.R;
+import kr.co.galbenix.commodity.config.Constants;
 import kr.co.galbenix.commodity.data.MenuData;
 
 /**
@@ -44,27 +45,27 @@ public class NaviMenuAdapter extends RecyclerView.Adapter<NaviMenuAdapter.ItemVi
         if (data == null) return;
 
         // type 0: category header, type 1: menu item
-        if (data.gettype () == 0) {
+        if (data.gettype () == MenuData.TYPE_CATEGORY) {
             viewholder.m_ll_category.setVisibility (View.VISIBLE);
             viewholder.m_ll_item.setVisibility (View.GONE);
             viewholder.m_tv_category.setText (data.getname ());
-        } else if (data.gettype () == 1)    {
+        } else if (data.gettype () == MenuData.TYPE_ITEM)    {
             viewholder.m_ll_category.setVisibility (View.GONE);
             viewholder.m_ll_item.setVisibility (View.VISIBLE);
             // Indices 0 to 4 share the commodity icon, 5 is fund and 6 is favorites. Any other
             // index sets no icon.
             switch (data.getindex ())   {
-                case 0:
-                case 1:
-                case 2:
-                case 3:
-                case 4:
+                case Constants.MENU_ENERGY:
+                case Constants.MENU_METALS:
+                case Constants.MENU_GRAINS:
+                case Constants.MENU_SOFTS:
+                case Constants.MENU_LIVESTOCK:
                     viewholder.m_iv_item.setImageResource (R.drawable.ic_commodity);
                     break;
-                case 5:
+                case Constants.MENU_ETF:
                     viewholder.m_iv_item.setImageResource (R.drawable.ic_fund);
                     break;
-                case 6:
+                case Constants.MENU_FAVORITE:
                     viewholder.m_iv_item.setImageResource (R.drawable.ic_favorites);
                     break;
             }
