@@ -33,7 +33,7 @@ public class CApplication extends MultiDexApplication
         });
 
         // PrettyFormatStrategy
-        PrettyFormatStrategy _obj_pretty_format_strategy = PrettyFormatStrategy.newBuilder()
+        PrettyFormatStrategy format_strategy = PrettyFormatStrategy.newBuilder()
                 .showThreadInfo(false)
                 .methodCount(3)
                 .methodOffset(7)
@@ -41,7 +41,7 @@ public class CApplication extends MultiDexApplication
                 .build();
 
         // Logger with logging disabled
-        Logger.addLogAdapter(new AndroidLogAdapter(_obj_pretty_format_strategy)
+        Logger.addLogAdapter(new AndroidLogAdapter(format_strategy)
         {
             @Override
             public boolean isLoggable(int priority, String tag)

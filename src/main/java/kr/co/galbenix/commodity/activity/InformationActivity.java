@@ -424,21 +424,21 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         ArrayList<String> x_vals = new ArrayList<>();
         ArrayList<BarEntry> values = new ArrayList<>();
 
-        String data_string;
+        String date_string;
         for(int i = 0 ; i < stock_data.size(); i++)
         {
-            data_string = stock_data.get(i).getDate();
+            date_string = stock_data.get(i).getDate();
 
             // Assumes a date string of at least 16 characters laid out as yyyy-MM-dd HH:mm.
             // Characters 11 to 15 give HH:mm for one day; 5 to 9 give MM-dd otherwise. A shorter
             // string throws.
             if(m_span.equals("1d"))
             {
-                x_vals.add(data_string.substring(11, 16));
+                x_vals.add(date_string.substring(11, 16));
             }
             else
             {
-                x_vals.add(data_string.substring(5, 10));
+                x_vals.add(date_string.substring(5, 10));
             }
 
             try
@@ -454,8 +454,8 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
 
         }
 
-        BarDataSet set1 = new BarDataSet(values, "Volume");
-        set1.setColor(ResourcesCompat.getColor(getResources(), R.color.bg_chart_line, null));
+        BarDataSet volume_data_set = new BarDataSet(values, "Volume");
+        volume_data_set.setColor(ResourcesCompat.getColor(getResources(), R.color.bg_chart_line, null));
 
         // One label per row, so the bar count can be smaller than the label count.
         BarData data = new BarData(x_vals);
@@ -464,7 +464,7 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         // alternate.
         m_bar_chart.setAutoScaleMinMaxEnabled(!m_bar_chart.isAutoScaleMinMaxEnabled());
 
-        data.addDataSet(set1);
+        data.addDataSet(volume_data_set);
 
         m_bar_chart.animateX(1000);
         m_bar_chart.setData(data);
@@ -476,18 +476,18 @@ public class InformationActivity extends BaseActivity implements View.OnClickLis
         ArrayList<Float> valueSet = new ArrayList<>();
         ArrayList<String> xAxisValues = new ArrayList<>();
 
-        String data_string;
+        String date_string;
         for(int i = 0 ; i < stock_data.size(); i++)
         {
-            data_string = stock_data.get(i).getDate();
+            date_string = stock_data.get(i).getDate();
 
             if(m_span.equals("1d"))
             {
-                xAxisValues.add(data_string.substring(11, 16));
+                xAxisValues.add(date_string.substring(11, 16));
             }
             else
             {
-                xAxisValues.add(data_string.substring(5, 10));
+                xAxisValues.add(date_string.substring(5, 10));
             }
 
             try

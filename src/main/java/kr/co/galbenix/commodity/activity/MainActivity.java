@@ -219,9 +219,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         
         initToolbar(R.id.toolbar);
 
-        ActionBar action_ber = getSupportActionBar();
+        ActionBar action_bar = getSupportActionBar();
 
-        if (action_ber != null)
+        if (action_bar != null)
         {
             // Group ids 0 to 6 pick the title. Any other value keeps the default toolbar title.
             int selected_group_id = Prefs.getSelectedGroupId(this);
@@ -229,38 +229,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             switch (selected_group_id)
             {
                 case Constants.MENU_ENERGY:
-                    action_ber.setTitle(R.string.menu_energy);
+                    action_bar.setTitle(R.string.menu_energy);
                     break;
 
                 case Constants.MENU_METALS:
-                    action_ber.setTitle(R.string.menu_metals);
+                    action_bar.setTitle(R.string.menu_metals);
                     break;
 
                 case Constants.MENU_GRAINS:
-                    action_ber.setTitle(R.string.menu_grains);
+                    action_bar.setTitle(R.string.menu_grains);
                     break;
 
                 case Constants.MENU_SOFTS:
-                    action_ber.setTitle(R.string.menu_softs);
+                    action_bar.setTitle(R.string.menu_softs);
                     break;
 
                 case Constants.MENU_LIVESTOCK:
-                    action_ber.setTitle(R.string.menu_livestock);
+                    action_bar.setTitle(R.string.menu_livestock);
                     break;
 
                 case Constants.MENU_ETF:
-                    action_ber.setTitle(R.string.menu_etf);
+                    action_bar.setTitle(R.string.menu_etf);
                     break;
 
                 case Constants.MENU_FAVORITE:
-                    action_ber.setTitle(R.string.menu_favour);
+                    action_bar.setTitle(R.string.menu_favour);
                     break;
 
                 default:
                     break;
             }
 
-            action_ber.setDisplayHomeAsUpEnabled(true);
+            action_bar.setDisplayHomeAsUpEnabled(true);
         }
 
         m_drawer_layout = findViewById(R.id.drawer_layout);
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         m_recyclerview_nav = findViewById(R.id.nav_rv);
         m_recyclerview_nav.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
-        m_recyclerview_nav.setLayoutManager(layoutManager2);
+        LinearLayoutManager navLayoutManager = new LinearLayoutManager(this);
+        m_recyclerview_nav.setLayoutManager(navLayoutManager);
 
         ArrayList<MenuData> menu_array = new ArrayList<>();
 
@@ -335,11 +335,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 {}
                 else
                 {
-                    ActionBar action_ber = getSupportActionBar();
+                    ActionBar action_bar = getSupportActionBar();
 
-                    if (action_ber != null)
+                    if (action_bar != null)
                     {
-                        action_ber.setTitle(menu_data.getname());
+                        action_bar.setTitle(menu_data.getname());
                     }
 
                     // The list is cleared and refetched only when the group really changes.
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 {
                     // position indexes m_quotes_datas directly, so the adapter is expected to show
                     // this same list in the same order.
-                    QuotesData quotes_data = m_quotes_datas.get((position));
+                    QuotesData quotes_data = m_quotes_datas.get(position);
 
                     if (quotes_data == null)
                     {
@@ -658,20 +658,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
 
             case Constants.MENU_FAVORITE:
-                ArrayList<String> favorite_Array = DbHelper.getInstance(MainActivity.this).getFavoritesbySelection(null);
+                ArrayList<String> favorite_array = DbHelper.getInstance(MainActivity.this).getFavoritesbySelection(null);
 
-                if (favorite_Array != null)
+                if (favorite_array != null)
                 {
-                    if (favorite_Array.size() > 0)
+                    if (favorite_array.size() > 0)
                     {
                         StringBuilder query_builder = new StringBuilder();
 
-                        int array_size = favorite_Array.size();
+                        int array_size = favorite_array.size();
                         // Favorite symbols are joined with commas and no trailing comma, e.g.
                         // ["A","B","C"] becomes "A,B,C".
                         for (int i = 0; i < array_size; i++)
                         {
-                            query_builder.append(favorite_Array.get(i));
+                            query_builder.append(favorite_array.get(i));
 
                             if (i != (array_size - 1))
                             {
