@@ -47,7 +47,7 @@ public class RequestYFDetail {
      */
     public void getDetail(final IYFDetailListener listener) {
         try {
-            // Create a very simple REST adapter whichs points the Yahoo Finance API endpoint.
+            // Create a very simple REST adapter which points the Yahoo Finance API endpoint.
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // Level NONE keeps the interceptor in the chain but logs nothing; raise the level to
             // see requests and bodies.
@@ -63,13 +63,13 @@ public class RequestYFDetail {
                     .build();
 
             // Create an instance of our Yahoo Query API interface.
-            YahooFinanceQuery apiList = retrofit.create(YahooFinanceQuery.class);
+            YahooFinanceQuery query = retrofit.create(YahooFinanceQuery.class);
             // buildFields() fills the fields query; lang and formatted come from the path declared
             // in YahooFinanceQuery.
-            Observable<ResponseBody> orderObject = apiList.getDetail(buildFields(), m_symbol);
+            Observable<ResponseBody> responseObservable = query.getDetail(buildFields(), m_symbol);
             // The request runs on a fresh thread and callbacks arrive on the Android main thread,
             // so the listener can update views directly.
-            orderObject.subscribeOn(Schedulers.newThread())
+            responseObservable.subscribeOn(Schedulers.newThread())
                        .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(new Subscriber<ResponseBody>() {
                            // Nothing to do here, because the result is already handed over in
@@ -93,105 +93,105 @@ public class RequestYFDetail {
                            @Override
                            public void onNext(ResponseBody responseBody) {
                                // request 잘 받아왔을 때의 과정
-                               YFDetailData orderBook = new YFDetailData();
+                               YFDetailData detail = new YFDetailData();
                                try {
                                    // string() reads the whole body at once, and a response body
                                    // can be consumed only once.
                                    JSONObject response = new JSONObject( responseBody.string() );
 
                                    if( response.has("quoteResponse") ){
-                                       JSONObject T1 = response.getJSONObject("quoteResponse");
+                                       JSONObject quoteResponse = response.getJSONObject("quoteResponse");
 
-                                       if( T1 != null && T1.has("result") ){
-                                           JSONArray T2 = T1.getJSONArray("result");
+                                       if( quoteResponse != null && quoteResponse.has("result") ){
+                                           JSONArray results = quoteResponse.getJSONArray("result");
 
-                                           // Every result writes into the same orderBook, so with
+                                           // Every result writes into the same detail, so with
                                            // several results the later ones overwrite fields set
                                            // by earlier ones. An empty array leaves every field
                                            // unset.
-                                           if( T2 != null && T2.length() > 0 ){
-                                               int optionCount = T2.length();
-                                               for(int i = 0 ; i<optionCount ; i++){
-                                                   JSONObject T = T2.getJSONObject(i);
+                                           if( results != null && results.length() > 0 ){
+                                               int resultCount = results.length();
+                                               for(int i = 0 ; i<resultCount ; i++){
+                                                   JSONObject result = results.getJSONObject(i);
 
-                                                   if( T != null ){
-                                                       if( T.has("symbol") ){
-                                                           orderBook.setsymbol( T.getString("symbol") );
+                                                   if( result != null ){
+                                                       if( result.has("symbol") ){
+                                                           detail.setsymbol( result.getString("symbol") );
                                                        }
                                                        // Each numeric field is read as an object and only
                                                        // its fmt string is kept. getJSONObject throws
                                                        // JSONException when the value is not an object,
                                                        // which ends parsing for every field after it.
-                                                       if( T.has("regularMarketOpen") ){
-                                                           JSONObject regularMarketOpen = T.getJSONObject("regularMarketOpen");
+                                                       if( result.has("regularMarketOpen") ){
+                                                           JSONObject regularMarketOpen = result.getJSONObject("regularMarketOpen");
                                                            if( regularMarketOpen != null && regularMarketOpen.has("fmt") ){
-                                                               orderBook.setregularMarketOpen( regularMarketOpen.getString("fmt") );
+                                                               detail.setregularMarketOpen( regularMarketOpen.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketTime") ){
-                                                           JSONObject regularMarketTime = T.getJSONObject("regularMarketTime");
+                                                       if( result.has("regularMarketTime") ){
+                                                           JSONObject regularMarketTime = result.getJSONObject("regularMarketTime");
                                                            if( regularMarketTime != null && regularMarketTime.has("fmt") ){
-                                                               orderBook.setregularMarketTime( regularMarketTime.getString("fmt") );
+                                                               detail.setregularMarketTime( regularMarketTime.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketChangePercent") ){
-                                                           JSONObject regularMarketChangePercent = T.getJSONObject("regularMarketChangePercent");
+                                                       if( result.has("regularMarketChangePercent") ){
+                                                           JSONObject regularMarketChangePercent = result.getJSONObject("regularMarketChangePercent");
                                                            if( regularMarketChangePercent != null && regularMarketChangePercent.has("fmt") ){
-                                                               orderBook.setregularMarketChangePercent( regularMarketChangePercent.getString("fmt") );
+                                                               detail.setregularMarketChangePercent( regularMarketChangePercent.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketDayRange") ){
-                                                           JSONObject regularMarketDayRange = T.getJSONObject("regularMarketDayRange");
+                                                       if( result.has("regularMarketDayRange") ){
+                                                           JSONObject regularMarketDayRange = result.getJSONObject("regularMarketDayRange");
                                                            if( regularMarketDayRange != null && regularMarketDayRange.has("fmt") ){
-                                                               orderBook.setregularMarketDayRange( regularMarketDayRange.getString("fmt") );
+                                                               detail.setregularMarketDayRange( regularMarketDayRange.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketDayHigh") ){
-                                                           JSONObject regularMarketDayHigh = T.getJSONObject("regularMarketDayHigh");
+                                                       if( result.has("regularMarketDayHigh") ){
+                                                           JSONObject regularMarketDayHigh = result.getJSONObject("regularMarketDayHigh");
                                                            if( regularMarketDayHigh != null && regularMarketDayHigh.has("fmt") ){
-                                                               orderBook.setregularMarketDayHigh( regularMarketDayHigh.getString("fmt") );
+                                                               detail.setregularMarketDayHigh( regularMarketDayHigh.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("fiftyTwoWeekHigh") ){
-                                                           JSONObject fiftyTwoWeekHigh = T.getJSONObject("fiftyTwoWeekHigh");
+                                                       if( result.has("fiftyTwoWeekHigh") ){
+                                                           JSONObject fiftyTwoWeekHigh = result.getJSONObject("fiftyTwoWeekHigh");
                                                            if( fiftyTwoWeekHigh != null && fiftyTwoWeekHigh.has("fmt") ){
-                                                               orderBook.setfiftyTwoWeekHigh( fiftyTwoWeekHigh.getString("fmt") );
+                                                               detail.setfiftyTwoWeekHigh( fiftyTwoWeekHigh.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketPreviousClose") ){
-                                                           JSONObject regularMarketPreviousClose = T.getJSONObject("regularMarketPreviousClose");
+                                                       if( result.has("regularMarketPreviousClose") ){
+                                                           JSONObject regularMarketPreviousClose = result.getJSONObject("regularMarketPreviousClose");
                                                            if( regularMarketPreviousClose != null && regularMarketPreviousClose.has("fmt") ){
-                                                               orderBook.setregularMarketPreviousClose( regularMarketPreviousClose.getString("fmt") );
+                                                               detail.setregularMarketPreviousClose( regularMarketPreviousClose.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("fiftyTwoWeekRange") ){
-                                                           JSONObject fiftyTwoWeekRange = T.getJSONObject("fiftyTwoWeekRange");
+                                                       if( result.has("fiftyTwoWeekRange") ){
+                                                           JSONObject fiftyTwoWeekRange = result.getJSONObject("fiftyTwoWeekRange");
                                                            if( fiftyTwoWeekRange != null && fiftyTwoWeekRange.has("fmt") ){
-                                                               orderBook.setfiftyTwoWeekRange( fiftyTwoWeekRange.getString("fmt") );
+                                                               detail.setfiftyTwoWeekRange( fiftyTwoWeekRange.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketChange") ){
-                                                           JSONObject regularMarketChange = T.getJSONObject("regularMarketChange");
+                                                       if( result.has("regularMarketChange") ){
+                                                           JSONObject regularMarketChange = result.getJSONObject("regularMarketChange");
                                                            if( regularMarketChange != null && regularMarketChange.has("fmt") ){
-                                                               orderBook.setregularMarketChange( regularMarketChange.getString("fmt") );
+                                                               detail.setregularMarketChange( regularMarketChange.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("fiftyTwoWeekLow") ){
-                                                           JSONObject fiftyTwoWeekLow = T.getJSONObject("fiftyTwoWeekLow");
+                                                       if( result.has("fiftyTwoWeekLow") ){
+                                                           JSONObject fiftyTwoWeekLow = result.getJSONObject("fiftyTwoWeekLow");
                                                            if( fiftyTwoWeekLow != null && fiftyTwoWeekLow.has("fmt") ){
-                                                               orderBook.setfiftyTwoWeekLow( fiftyTwoWeekLow.getString("fmt") );
+                                                               detail.setfiftyTwoWeekLow( fiftyTwoWeekLow.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketPrice") ){
-                                                           JSONObject regularMarketPrice = T.getJSONObject("regularMarketPrice");
+                                                       if( result.has("regularMarketPrice") ){
+                                                           JSONObject regularMarketPrice = result.getJSONObject("regularMarketPrice");
                                                            if( regularMarketPrice != null && regularMarketPrice.has("fmt") ){
-                                                               orderBook.setregularMarketPrice( regularMarketPrice.getString("fmt") );
+                                                               detail.setregularMarketPrice( regularMarketPrice.getString("fmt") );
                                                            }
                                                        }
-                                                       if( T.has("regularMarketDayLow") ){
-                                                           JSONObject regularMarketDayLow = T.getJSONObject("regularMarketDayLow");
+                                                       if( result.has("regularMarketDayLow") ){
+                                                           JSONObject regularMarketDayLow = result.getJSONObject("regularMarketDayLow");
                                                            if( regularMarketDayLow != null && regularMarketDayLow.has("fmt") ){
-                                                               orderBook.setregularMarketDayLow( regularMarketDayLow.getString("fmt") );
+                                                               detail.setregularMarketDayLow( regularMarketDayLow.getString("fmt") );
                                                            }
                                                        }
                                                    }
@@ -207,7 +207,7 @@ public class RequestYFDetail {
                                if( listener != null ) {
                                    // Called even when parsing failed, so a YFDetailData with no
                                    // fields set means no usable data.
-                                   listener.onNext( orderBook );
+                                   listener.onNext( detail );
                                }
                            }
                        });
@@ -224,21 +224,19 @@ public class RequestYFDetail {
     private String buildFields() {
         // Comma-separated names with no trailing comma. A name added here is stored only if onNext
         // also has a matching has/get block for it.
-        String fields = "regularMarketPrice," +
-                        "regularMarketChange," +
-                        "regularMarketChangePercent," +
-                        "regularMarketPreviousClose," +
-                        "regularMarketOpen," +
-                        "regularMarketDayHigh," +
-                        "regularMarketDayLow," +
-                        "fiftyTwoWeekHigh," +
-                        "fiftyTwoWeekLow," +
-                        "regularMarketVolume," +
-                        "averageDailyVolume3Month," +
-                        "marketCap," +
-                        "trailingPE," +
-                        "trailingAnnualDividendRate";
-
-        return fields;
+        return "regularMarketPrice," +
+               "regularMarketChange," +
+               "regularMarketChangePercent," +
+               "regularMarketPreviousClose," +
+               "regularMarketOpen," +
+               "regularMarketDayHigh," +
+               "regularMarketDayLow," +
+               "fiftyTwoWeekHigh," +
+               "fiftyTwoWeekLow," +
+               "regularMarketVolume," +
+               "averageDailyVolume3Month," +
+               "marketCap," +
+               "trailingPE," +
+               "trailingAnnualDividendRate";
     }
 }

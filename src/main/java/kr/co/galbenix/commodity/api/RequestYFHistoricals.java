@@ -66,9 +66,9 @@ public class RequestYFHistoricals {
                      .build();
 
             // Create an instance of our Yahoo Query API interface.
-            YahooFinanceQuery apiList = retrofit.create(YahooFinanceQuery.class);
-            Observable<ResponseBody> orderObject = apiList.getHistoricals(m_symbol, m_range, m_interval);
-            orderObject.subscribeOn(Schedulers.newThread())
+            YahooFinanceQuery query = retrofit.create(YahooFinanceQuery.class);
+            Observable<ResponseBody> responseObservable = query.getHistoricals(m_symbol, m_range, m_interval);
+            responseObservable.subscribeOn(Schedulers.newThread())
                        .observeOn(AndroidSchedulers.mainThread())
                        .subscribe(new Subscriber<ResponseBody>() {
                            @Override
@@ -90,54 +90,54 @@ public class RequestYFHistoricals {
                            @Override
                            public void onNext(ResponseBody responseBody) {
                                // request 잘 받아왔을 때의 과정
-                               ArrayList<YFHistoricalsData> orderBookList = new ArrayList<YFHistoricalsData>();
+                               ArrayList<YFHistoricalsData> historicalsList = new ArrayList<YFHistoricalsData>();
                                try {
                                    JSONObject response = new JSONObject( responseBody.string() );
 
                                    if( response.has("chart") ){
-                                       JSONObject T1 = response.getJSONObject("chart");
+                                       JSONObject chart = response.getJSONObject("chart");
 
-                                       if( T1 != null && T1.has("result") ){
-                                           JSONArray T2 = T1.getJSONArray("result");
+                                       if( chart != null && chart.has("result") ){
+                                           JSONArray results = chart.getJSONArray("result");
 
-                                           if( T2 != null && T2.length() > 0 ){
+                                           if( results != null && results.length() > 0 ){
                                                // 첫 번째 결과만 사용한다.
-                                               JSONObject R = T2.getJSONObject(0);
+                                               JSONObject result = results.getJSONObject(0);
 
                                                // timestamp and the open, close, low, high and
                                                // volume arrays are parallel, so index j in each of
                                                // them describes the same bar.
-                                               JSONArray Ts = null;
-                                               if( R.has("timestamp") ){
-                                                   Ts = R.getJSONArray("timestamp");
+                                               JSONArray timestamps = null;
+                                               if( result.has("timestamp") ){
+                                                   timestamps = result.getJSONArray("timestamp");
                                                }
 
-                                               JSONArray c = null;
-                                               JSONArray H = null;
-                                               JSONArray L = null;
-                                               JSONArray O = null;
-                                               JSONArray V = null;
-                                               if( R.has("indicators") ){
-                                                   JSONObject indicators = R.getJSONObject("indicators");
+                                               JSONArray closes = null;
+                                               JSONArray highs = null;
+                                               JSONArray lows = null;
+                                               JSONArray opens = null;
+                                               JSONArray volumes = null;
+                                               if( result.has("indicators") ){
+                                                   JSONObject indicators = result.getJSONObject("indicators");
                                                    if( indicators.has("quote") ){
                                                        JSONArray quote = indicators.getJSONArray("quote");
                                                        if( quote != null && quote.length() > 0 ){
-                                                           JSONObject T = quote.getJSONObject(0);
+                                                           JSONObject quoteValues = quote.getJSONObject(0);
 
-                                                           if( T.has("open") ){
-                                                               O = T.getJSONArray("open");
+                                                           if( quoteValues.has("open") ){
+                                                               opens = quoteValues.getJSONArray("open");
                                                            }
-                                                           if( T.has("close") ){
-                                                               c = T.getJSONArray("close");
+                                                           if( quoteValues.has("close") ){
+                                                               closes = quoteValues.getJSONArray("close");
                                                            }
-                                                           if( T.has("low") ){
-                                                               L = T.getJSONArray("low");
+                                                           if( quoteValues.has("low") ){
+                                                               lows = quoteValues.getJSONArray("low");
                                                            }
-                                                           if( T.has("high") ){
-                                                               H = T.getJSONArray("high");
+                                                           if( quoteValues.has("high") ){
+                                                               highs = quoteValues.getJSONArray("high");
                                                            }
-                                                           if( T.has("volume") ){
-                                                               V = T.getJSONArray("volume");
+                                                           if( quoteValues.has("volume") ){
+                                                               volumes = quoteValues.getJSONArray("volume");
                                                            }
                                                        }
                                                    }
@@ -148,20 +148,20 @@ public class RequestYFHistoricals {
                                                // missing. An indicator array shorter than that
                                                // makes getString throw JSONException, and the bars
                                                // collected before that point are still delivered.
-                                               int t = (Ts == null || c == null || H == null || L == null || O == null || V == null) ? 0 : Ts.length();
-                                               for (int j = 0; j<t; j++){
+                                               int barCount = (timestamps == null || closes == null || highs == null || lows == null || opens == null || volumes == null) ? 0 : timestamps.length();
+                                               for (int j = 0; j<barCount; j++){
                                                    // Timestamps are in seconds and are turned into
                                                    // milliseconds here, e.g. 1500000000 becomes
                                                    // 1500000000000.
-                                                   String tm = Common.convertTimeToDate( Ts.getLong(j) * 1000L);
+                                                   String tm = Common.convertTimeToDate( timestamps.getLong(j) * 1000L);
                                                    // getString turns a JSON null into the text "null",
                                                    // which is why the check below compares every value
                                                    // against it.
-                                                   String cl = c.getString(j);
-                                                   String hi = H.getString(j);
-                                                   String lo = L.getString(j);
-                                                   String op = O.getString(j);
-                                                   String vo = V.getString(j);
+                                                   String cl = closes.getString(j);
+                                                   String hi = highs.getString(j);
+                                                   String lo = lows.getString(j);
+                                                   String op = opens.getString(j);
+                                                   String vo = volumes.getString(j);
                                                    // 값이 비어 있는 구간은 건너뛴다.
                                                    if( tm != null && !tm.equalsIgnoreCase("null") &&
                                                        cl != null && !cl.equalsIgnoreCase("null") &&
@@ -170,9 +170,9 @@ public class RequestYFHistoricals {
                                                        op != null && !op.equalsIgnoreCase("null") &&
                                                        vo != null && !vo.equalsIgnoreCase("null") ){
 
-                                                       YFHistoricalsData orderBook = new YFHistoricalsData( tm, cl, hi, lo, op, vo );
+                                                       YFHistoricalsData bar = new YFHistoricalsData( tm, cl, hi, lo, op, vo );
 
-                                                       orderBookList.add( orderBook );
+                                                       historicalsList.add( bar );
                                                    }
                                                }
                                            }
@@ -185,7 +185,7 @@ public class RequestYFHistoricals {
                                if( listener != null ) {
                                    // Delivered even after a parse failure, so an empty list also
                                    // means no data.
-                                   listener.onNext( orderBookList );
+                                   listener.onNext( historicalsList );
                                }
                            }
                        });

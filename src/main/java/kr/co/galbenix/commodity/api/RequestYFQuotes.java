@@ -46,7 +46,7 @@ public class RequestYFQuotes {
      */
     public void getQuote(final IYFQuotesListener listener) {
         try {
-            // Create a very simple REST adapter whichs points the Yahoo Finance API endpoint.
+            // Create a very simple REST adapter which points the Yahoo Finance API endpoint.
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient httpClient = new OkHttpClient.Builder().addInterceptor(logging).build();
@@ -58,9 +58,9 @@ public class RequestYFQuotes {
                     .build();
 
             // Create an instance of our Yahoo Query API interface.
-            YahooFinanceQuery apiList = retrofit.create(YahooFinanceQuery.class);
-            Observable<ResponseBody> orderObject = apiList.getQuotes(buildFields(), m_symbols);
-            orderObject.subscribeOn(Schedulers.newThread())
+            YahooFinanceQuery query = retrofit.create(YahooFinanceQuery.class);
+            Observable<ResponseBody> responseObservable = query.getQuotes(buildFields(), m_symbols);
+            responseObservable.subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ResponseBody>() {
                         @Override
@@ -86,29 +86,29 @@ public class RequestYFQuotes {
                                 JSONObject response = new JSONObject( responseBody.string() );
 
                                 if( response.has("quoteResponse") ){
-                                    JSONObject T1 = response.getJSONObject("quoteResponse");
+                                    JSONObject quoteResponse = response.getJSONObject("quoteResponse");
 
-                                    if( T1 != null && T1.has("result") ){
-                                        JSONArray T2 = T1.getJSONArray("result");
+                                    if( quoteResponse != null && quoteResponse.has("result") ){
+                                        JSONArray results = quoteResponse.getJSONArray("result");
 
-                                        if( T2 != null && T2.length() > 0 ){
-                                            int optionCount = T2.length();
-                                            for(int i = 0 ; i<optionCount ; i++){
-                                                JSONObject T = T2.getJSONObject(i);
+                                        if( results != null && results.length() > 0 ){
+                                            int resultCount = results.length();
+                                            for(int i = 0 ; i<resultCount ; i++){
+                                                JSONObject result = results.getJSONObject(i);
 
-                                                if( T != null ){
+                                                if( result != null ){
                                                     YFQuotesData quote = new YFQuotesData();
 
                                                     // A missing key leaves its field unset and does not
                                                     // drop the quote.
-                                                    if( T.has("symbol") ){
-                                                        quote.setsymbol( T.getString("symbol") );
+                                                    if( result.has("symbol") ){
+                                                        quote.setsymbol( result.getString("symbol") );
                                                     }
-                                                    if( T.has("headSymbolAsString") ){
-                                                        quote.setheadSymbolAsString( T.getString("headSymbolAsString") );
+                                                    if( result.has("headSymbolAsString") ){
+                                                        quote.setheadSymbolAsString( result.getString("headSymbolAsString") );
                                                     }
-                                                    if( T.has("regularMarketTime") ){
-                                                        JSONObject regularMarketTime = T.getJSONObject("regularMarketTime");
+                                                    if( result.has("regularMarketTime") ){
+                                                        JSONObject regularMarketTime = result.getJSONObject("regularMarketTime");
                                                         if( regularMarketTime != null && regularMarketTime.has("fmt") ){
                                                             quote.setregularMarketTime( regularMarketTime.getString("fmt") );
                                                         }
@@ -117,26 +117,26 @@ public class RequestYFQuotes {
                                                     // its fmt string is kept. A value that is not an
                                                     // object throws JSONException and ends parsing, so
                                                     // that quote is not added.
-                                                    if( T.has("regularMarketChangePercent") ){
-                                                        JSONObject regularMarketChangePercent = T.getJSONObject("regularMarketChangePercent");
+                                                    if( result.has("regularMarketChangePercent") ){
+                                                        JSONObject regularMarketChangePercent = result.getJSONObject("regularMarketChangePercent");
                                                         if( regularMarketChangePercent.has("fmt") ){
                                                             quote.setregularMarketChangePercent( regularMarketChangePercent.getString("fmt") );
                                                         }
                                                     }
-                                                    if( T.has("regularMarketChange") ){
-                                                        JSONObject regularMarketChange = T.getJSONObject("regularMarketChange");
+                                                    if( result.has("regularMarketChange") ){
+                                                        JSONObject regularMarketChange = result.getJSONObject("regularMarketChange");
                                                         if( regularMarketChange.has("fmt") ){
                                                             quote.setregularMarketChange( regularMarketChange.getString("fmt") );
                                                         }
                                                     }
-                                                    if( T.has("regularMarketPrice") ){
-                                                        JSONObject regularMarketPrice = T.getJSONObject("regularMarketPrice");
+                                                    if( result.has("regularMarketPrice") ){
+                                                        JSONObject regularMarketPrice = result.getJSONObject("regularMarketPrice");
                                                         if( regularMarketPrice.has("fmt") ){
                                                             quote.setregularMarketPrice( regularMarketPrice.getString("fmt") );
                                                         }
                                                     }
-                                                    if( T.has("shortName") ){
-                                                        quote.setshortName( T.getString("shortName") );
+                                                    if( result.has("shortName") ){
+                                                        quote.setshortName( result.getString("shortName") );
                                                     }
                                                     quoteList.add( quote );
                                                 }
@@ -168,13 +168,11 @@ public class RequestYFQuotes {
     private String buildFields() {
         // Comma-separated names with no trailing comma. onNext reads back symbol, shortName and
         // the three price values.
-        String fields = "symbol," +
-                        "shortName," +
-                        "longName," +
-                        "regularMarketPrice," +
-                        "regularMarketChange," +
-                        "regularMarketChangePercent";
-
-        return fields;
+        return "symbol," +
+               "shortName," +
+               "longName," +
+               "regularMarketPrice," +
+               "regularMarketChange," +
+               "regularMarketChangePercent";
     }
 }

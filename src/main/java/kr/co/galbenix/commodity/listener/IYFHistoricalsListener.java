@@ -8,6 +8,6 @@ import kr.co.galbenix.commodity.data.YFHistoricalsData;
  * Callback for historical data: result list via onNext, failure message via onError.
  */
 public interface IYFHistoricalsListener {
-    void onNext(ArrayList<YFHistoricalsData> tickers);
+    void onNext(ArrayList<YFHistoricalsData> historicals);
     void onError(String error);
 }
