@@ -8,7 +8,6 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -97,7 +96,7 @@ public class BaseActivity extends AppCompatActivity
             m_ad_banner = null;
         }
 
-        m_ad_banner = new AdBannerUtils(this, (RelativeLayout) findViewById(R.id.ad_banner), getAdSize());
+        m_ad_banner = new AdBannerUtils(this, findViewById(R.id.ad_banner), getAdSize());
     }
 
     @Override
@@ -107,7 +106,7 @@ public class BaseActivity extends AppCompatActivity
 
         // Built here rather than in onCreate because a subclass calls setContentView after
         // super.onCreate. Until then ad_banner is not in the view tree.
-        m_ad_banner = new AdBannerUtils(this, (RelativeLayout) findViewById(R.id.ad_banner), getAdSize());
+        m_ad_banner = new AdBannerUtils(this, findViewById(R.id.ad_banner), getAdSize());
     }
 
     @Override

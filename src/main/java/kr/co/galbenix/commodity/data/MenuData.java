@@ -19,7 +19,7 @@ public class MenuData implements Parcelable {
     public int gettype() { return type; }
 
     public void setindex(int group) { this.index = group; }
-    public void setname(String string) { this.name = string; }
+    public void setname(String name) { this.name = name; }
     public void settype(int type) { this.type = type; }
 
 

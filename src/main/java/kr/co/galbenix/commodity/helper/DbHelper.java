@@ -17,16 +17,16 @@ import java.util.ArrayList;
  */
 public class DbHelper {
     public static volatile DbHelper m_db = null;
-    public static final java.lang.String DB_NAME = "commodity.db";
+    public static final String DB_NAME = "commodity.db";
     /**
      * Versions are encoded as major*10000 + minor*100 + build, so 1*10000 means 1.0.0. onUpgrade
      * decodes this layout.
      */
     public static final int DB_VERSION_INT = (1 * 10000);
-    public static final java.lang.String DB_TABLE_MYLIST = "DB_TABLE_MYLIST";
-    public static final java.lang.String DB_TABLE_FAVORITE = "DB_TABLE_FAVORITE";
-    public static final java.lang.String DB_RECORD_SYMBOL = "DB_RECORD_SYMBOL";
-    public static final java.lang.String DB_RECORD_SHORTNAME = "DB_RECORD_SHORTNAME";
+    public static final String DB_TABLE_MYLIST = "DB_TABLE_MYLIST";
+    public static final String DB_TABLE_FAVORITE = "DB_TABLE_FAVORITE";
+    public static final String DB_RECORD_SYMBOL = "DB_RECORD_SYMBOL";
+    public static final String DB_RECORD_SHORTNAME = "DB_RECORD_SHORTNAME";
 
     public class CustomDBOpenHelper extends SQLiteOpenHelper {
 
@@ -40,14 +40,14 @@ public class DbHelper {
         }
 
         @Override
-        public void onUpgrade(final SQLiteDatabase db, final int i, final int i1) {
+        public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
 
             // Worked example: 10203 gives major 1, minor 2, build 3, which becomes "1.2.3".
-            int ver_maj = i / (10000);
-            int ver_min = (i / 100) % 100;
-            int ver_bld = (i) % 100;
+            int ver_maj = oldVersion / 10000;
+            int ver_min = (oldVersion / 100) % 100;
+            int ver_bld = oldVersion % 100;
 
-            java.lang.String oldversion = String.format("%d.%d.%d", ver_maj, ver_min,ver_bld);
+            String oldversion = String.format("%d.%d.%d", ver_maj, ver_min,ver_bld);
             DBUpdate(db, oldversion);
         }
     }
@@ -58,7 +58,7 @@ public class DbHelper {
         m_customdb_open_helper = new CustomDBOpenHelper(context);
     }
 
-    private void DBUpdate(final SQLiteDatabase database, java.lang.String oldVersion)
+    private void DBUpdate(final SQLiteDatabase database, String oldVersion)
     {
         database.beginTransaction();
         Logger.d("[DBUpdate]");
@@ -106,8 +106,8 @@ public class DbHelper {
      * Upsert by symbol. Rows with that symbol are updated, otherwise a new row is inserted.
      * Returns false when a SQLiteException was caught and the write rolled back.
      */
-    public boolean addFavorite(java.lang.String symbol, java.lang.String shortname) {
-        java.lang.String where = null;
+    public boolean addFavorite(String symbol, String shortname) {
+        String where = null;
 
         rw().beginTransaction();
         ContentValues cv = new ContentValues();
@@ -117,7 +117,7 @@ public class DbHelper {
         Cursor cursor = null;
         try {
             where = DB_RECORD_SYMBOL + " = ?";
-            java.lang.String[] whereArgs = new java.lang.String[]{java.lang.String.valueOf(symbol)};
+            String[] whereArgs = new String[]{String.valueOf(symbol)};
             cursor = ro().query(DB_TABLE_FAVORITE, null, where, whereArgs, null, null, null);
             // If duplicate rows already exist, update rewrites every row with this symbol.
             if (cursor.moveToNext()) {
@@ -149,11 +149,11 @@ public class DbHelper {
      * Returns false only on SQLiteException. Deleting a symbol that is not stored still returns
      * true.
      */
-    public boolean deleteFavorite(java.lang.String symbol) {
-        java.lang.String where = null;
+    public boolean deleteFavorite(String symbol) {
+        String where = null;
         try {
             where = DB_RECORD_SYMBOL + " = ?";
-            rw().delete(DB_TABLE_FAVORITE, where, new java.lang.String[]{java.lang.String.valueOf(symbol)});
+            rw().delete(DB_TABLE_FAVORITE, where, new String[]{String.valueOf(symbol)});
         }
         catch (SQLiteException e)
         {
@@ -166,7 +166,7 @@ public class DbHelper {
     /**
      * Removes every row but keeps the table. Exceptions are swallowed.
      */
-    public void deleteTable(java.lang.String table_name) {
+    public void deleteTable(String table_name) {
         try {
             rw().delete(table_name,null,null);
         }
@@ -180,8 +180,8 @@ public class DbHelper {
      * selection is passed as raw SQL with no bound arguments. Returns null, not an empty list,
      * when nothing matches or the query fails.
      */
-    public ArrayList<java.lang.String> getFavoritesbySelection(java.lang.String selection){
-        ArrayList<java.lang.String> stringArrayList = null;
+    public ArrayList<String> getFavoritesbySelection(String selection){
+        ArrayList<String> stringArrayList = null;
         Cursor cursor = null;
         try
         {

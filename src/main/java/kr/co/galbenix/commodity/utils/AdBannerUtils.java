@@ -16,12 +16,12 @@ public class AdBannerUtils {
     public AdView m_admob;
     public RelativeLayout.LayoutParams m_admob_params;
 
-    public static final java.lang.String ID_ADMOB_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
+    public static final String ID_ADMOB_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
 
-    public static final java.lang.String TEST_BANNER = "ca-app-pub-3940256099942544/6300978111";
-    public static final java.lang.String TEST_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
-    public static final java.lang.String TEST_INTERSTITIAL_VIDEO = "ca-app-pub-3940256099942544/8691691433";
-    public static final java.lang.String TEST_REWARDED_VIDEO = "ca-app-pub-3940256099942544/5224354917";
+    public static final String TEST_BANNER = "ca-app-pub-3940256099942544/6300978111";
+    public static final String TEST_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
+    public static final String TEST_INTERSTITIAL_VIDEO = "ca-app-pub-3940256099942544/8691691433";
+    public static final String TEST_REWARDED_VIDEO = "ca-app-pub-3940256099942544/5224354917";
 
     public AdBannerUtils(final Context context, final RelativeLayout adview, AdSize adsize) {
 
@@ -35,7 +35,7 @@ public class AdBannerUtils {
             m_admob_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             m_admob.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (m_adview != null) {
                         try {
                             // After a failed load, the container goes back to wrapping its content

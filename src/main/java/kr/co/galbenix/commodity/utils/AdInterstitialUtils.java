@@ -11,8 +11,8 @@ import com.orhanobut.logger.Logger;
  * One InterstitialAd per instance. The listener only logs events.
  */
 public class AdInterstitialUtils {
-    public static final java.lang.String ID_ADMOB_INTERSTITIAL = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
-    public static final java.lang.String TEST_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
+    public static final String ID_ADMOB_INTERSTITIAL = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+    public static final String TEST_INTERSTITIAL = "ca-app-pub-3940256099942544/1033173712";
     public InterstitialAd m_interstitial_ad;
 
     public AdInterstitialUtils(Context context) {
@@ -26,8 +26,8 @@ public class AdInterstitialUtils {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Logger.d("[ADMOB][INTERSTITIAL][onAdFailedToLoad] " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Logger.d("[ADMOB][INTERSTITIAL][onAdFailedToLoad] " + errorCode);
             }
 
             @Override

@@ -176,7 +176,7 @@ public class Common {
         return 0;
     }
 
-    public static String getUdpateAtInNY(String regularTime, String format) {
+    public static String getUpdateAtInNY(String regularTime, String format) {
         String formattedTime = "";
         // The Z pattern letter expects an offset such as +0000, not a literal "Z", so a trailing Z
         // is rewritten first.
