@@ -104,12 +104,12 @@ public class Common {
         String output = in;
         try {
             if (in != null && in.contains(".")) {
-                String[] fraction = in.split("\\.");
-                int decimalIn = Integer.parseInt(fraction[0]);
-                int fractionIn = Integer.parseInt(fraction[1]);
+                String[] parts = in.split("\\.");
+                int decimalIn = Integer.parseInt(parts[0]);
+                int fractionIn = Integer.parseInt(parts[1]);
                 if (fractionIn > 0) {
                     // "-0" parses to 0, so the sign of a value between -1 and 0 comes from the text.
-                    output = (decimalIn == 0 && fraction[0].startsWith("-") ? "-" : "") + myFormatter.format(decimalIn) + "." + fraction[1];
+                    output = (decimalIn == 0 && parts[0].startsWith("-") ? "-" : "") + myFormatter.format(decimalIn) + "." + parts[1];
                 } else {
                     output = myFormatter.format(decimalIn);
                 }

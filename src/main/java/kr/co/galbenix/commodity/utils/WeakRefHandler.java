@@ -10,14 +10,14 @@ import java.lang.ref.WeakReference;
  * is collected are dropped.
  */
 public class WeakRefHandler<T extends Handler.Callback> extends Handler {
-    public final WeakReference<T> mHandlerReference;
+    public final WeakReference<T> mCallbackReference;
     public WeakRefHandler(T callback) {
-        mHandlerReference = new WeakReference<T>(callback);
+        mCallbackReference = new WeakReference<T>(callback);
     }
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        T callback = mHandlerReference.get();
+        T callback = mCallbackReference.get();
         if (callback != null) {
             callback.handleMessage(msg);
         }
